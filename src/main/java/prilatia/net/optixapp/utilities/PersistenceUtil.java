@@ -21,7 +21,7 @@ import prilatia.net.optixapp.venue.venueLocation.VenueLocation;
  */
 public class PersistenceUtil {
 
-    private static final String PREFS_NAME = "prilatia.net.optixapp.bx203";
+    public static final String PREFS_NAME = "prilatia.net.optixapp.bx203";
     private static final String ONBOARDING_WELCOME_FINISHED = "ONBOARDING_WELCOME_FINISHED";
     private static final String ONBOARDING_FINISHED = "ONBOARDING_FINISHED";
     private static final String UNREAD_CHAT_MESSAGE_COUNT = "unread_chat_message_count";

@@ -186,7 +186,7 @@ public class PhotoUtil {
             externalPhotoDir.mkdirs();
         }
 
-        final String imageFileName = "fileName";
+        final String imageFileName = fileName;
 
         return File.createTempFile(imageFileName, ".jpg", externalPhotoDir);
     }

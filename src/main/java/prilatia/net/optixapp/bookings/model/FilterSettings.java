@@ -1,0 +1,4 @@
+package prilatia.net.optixapp.bookings.model;
+
+public class FilterSettings {
+}

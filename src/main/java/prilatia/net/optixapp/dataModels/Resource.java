@@ -1,0 +1,4 @@
+package prilatia.net.optixapp.dataModels;
+
+public class Resource {
+}

@@ -1,0 +1,6 @@
+package prilatia.net.optixapp.type
+
+enum class AccountPlanStatus {
+    ACTIVE,
+    UNKNOWN
+}

@@ -1,0 +1,4 @@
+package prilatia.net.optixapp.user;
+
+public class UserRepository {
+}
