@@ -24,7 +24,7 @@ public abstract class InMemoryCache {
     }
 
     /**
-     * Serves its object for maxAgeMillis after it was set, timed by the uptime clock.
+     * Serves its object for maxAgeMillis after it was set, timed by SystemClock.elapsedRealtime().
      */
     public static class TimestampedOptional<T> implements Optional<T> {
         private final long maxAgeMillis;
