@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.util.Base64;
 
 import androidx.core.content.FileProvider;
@@ -14,6 +15,7 @@ import androidx.core.content.FileProvider;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -96,7 +98,9 @@ public class PhotoUtil {
         try {
             // The bounds-only pass consumes its stream, so the full decode below opens the URI
             // again.
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+            try (InputStream boundsStream = context.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            }
 
             // Calculate inSampleSize
             options.inSampleSize = calculateInSampleSize(options, reqWidth,
@@ -104,12 +108,18 @@ public class PhotoUtil {
 
             // Decode bitmap with inSampleSize set
             options.inJustDecodeBounds = false;
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+            try (InputStream bitmapStream = context.getContentResolver().openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(bitmapStream, null, options);
+            }
 
-            // EXIF is read from uri.getPath() as a file path. If that path cannot be read,
-            // rotatePhoto keeps the unrotated bitmap. Any exception in this method makes it return
-            // null.
-            bitmap = rotatePhoto(bitmap, uri.getPath());
+            // EXIF is read through the descriptor the resolver opens, so content URIs work as well
+            // as file URIs. If it cannot be opened or read, the bitmap is kept unrotated. Any other
+            // exception in this method makes it return null.
+            try (ParcelFileDescriptor photoDescriptor = context.getContentResolver().openFileDescriptor(uri, "r")) {
+                bitmap = rotatePhoto(bitmap, "/proc/self/fd/" + photoDescriptor.getFd());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return bitmap;
         } catch (Exception e) {
             e.printStackTrace();

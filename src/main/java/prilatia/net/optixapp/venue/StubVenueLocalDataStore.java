@@ -63,7 +63,7 @@ public final class StubVenueLocalDataStore implements VenueLocalDataStore {
 
     @Override
     public Flowable<FilterSettings> getWorkspaceFilters(final String type) {
-        return null;
+        return Flowable.empty();
     }
 
     @Override

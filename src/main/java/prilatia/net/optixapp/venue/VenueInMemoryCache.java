@@ -4,6 +4,7 @@ import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +33,8 @@ class VenueInMemoryCache extends InMemoryCache implements VenueLocalDataStore {
     private final InMemoryCache.Optional<List<VenueLocation>> inMemoryLocation = new TimestampedOptional<>(TimeUnit.MINUTES.toMillis(5));
     private final InMemoryCache.Optional<FilterSettings> inMemoryRoomFilter = new TimestampedOptional<>(TimeUnit.MINUTES.toMillis(5));
     private final InMemoryCache.Optional<FilterSettings> inMemoryDeskFilter = new TimestampedOptional<>(TimeUnit.MINUTES.toMillis(5));
+    // Subtype that inMemoryRooms was saved for; other subtypes are served nothing.
+    private String inMemoryRoomsSubtype;
     private final PrilatiaApplication app;
 
     public VenueInMemoryCache(final PrilatiaApplication app) {
@@ -81,7 +84,7 @@ class VenueInMemoryCache extends InMemoryCache implements VenueLocalDataStore {
 
             @Override
             public InMemoryCache.Optional<List<Resource>> call() throws Exception {
-                return inMemoryRooms;
+                return Objects.equals(subtype, inMemoryRoomsSubtype) ? inMemoryRooms : new TimestampedOptional<List<Resource>>(0);
             }
         }).compose(InMemoryCache.<List<Resource>>filterStaleObjects());
     }
@@ -89,6 +92,7 @@ class VenueInMemoryCache extends InMemoryCache implements VenueLocalDataStore {
     @Override
     public void saveAvailableWorkspaces(final String subType, final List<Resource> availableRooms) {
         inMemoryRooms.setObject(new ArrayList<>(availableRooms));
+        inMemoryRoomsSubtype = subType;
     }
 
     @Override
@@ -123,13 +127,13 @@ class VenueInMemoryCache extends InMemoryCache implements VenueLocalDataStore {
         return Flowable.fromCallable(new Callable<Optional<FilterSettings>>() {
             @Override
             public InMemoryCache.Optional<FilterSettings> call() throws Exception {
-                return inMemoryRoomFilter;
+                return "desk".equals(type) ? inMemoryDeskFilter : inMemoryRoomFilter;
             }
         }).compose(InMemoryCache.<FilterSettings>filterStaleObjects());
     }
 
     @Override
     public void saveWorkspaceFilters(final FilterSettings filter, final String type) {
-        inMemoryRoomFilter.setObject(filter);
+        ("desk".equals(type) ? inMemoryDeskFilter : inMemoryRoomFilter).setObject(filter);
     }
 }

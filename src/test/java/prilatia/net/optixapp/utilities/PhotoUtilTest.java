@@ -39,15 +39,19 @@ public class PhotoUtilTest {
         pictures = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
     }
 
-    @Test
-    public void pickedPhotoIsSampledDownAndTurnedUpright() throws Exception {
-        File photo = new File(app.getCacheDir(), "picked.jpg");
+    private static File writeWideJpegTurnedBy90(File photo) throws Exception {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         ExifInterface exif = new ExifInterface(photo.getPath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         exif.saveAttributes();
+        return photo;
+    }
+
+    @Test
+    public void pickedPhotoIsSampledDownAndTurnedUpright() throws Exception {
+        File photo = writeWideJpegTurnedBy90(new File(app.getCacheDir(), "picked.jpg"));
 
         Bitmap upright = PhotoUtil.decodeSampledBitmapFromUri(app, Uri.fromFile(photo), 100, 100);
 
@@ -101,5 +105,10 @@ public class PhotoUtilTest {
         }
         assertThrows(IllegalArgumentException.class, () ->
                 PhotoUtil.contentUriFromFile(app, new File(app.getFilesDir(), "private.jpg")));
+
+        File taken = writeWideJpegTurnedBy90(PhotoUtil.createFileInExternalPictureFilesDir(app));
+        Bitmap upright = PhotoUtil.decodeSampledBitmapFromUri(app, PhotoUtil.contentUriFromFile(app, taken), 100, 100);
+        assertEquals(100, upright.getWidth());
+        assertEquals(200, upright.getHeight());
     }
 }

@@ -2,7 +2,6 @@ package prilatia.net.optixapp.venue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -52,6 +51,8 @@ public class VenueLocalDataTest {
         store.saveAvailableWorkspaces("room", rooms);
         store.saveVenueLocations(locations);
         store.saveWorkspaceFilters(filter, "room");
+        FilterSettings deskFilter = new FilterSettings();
+        store.saveWorkspaceFilters(deskFilter, "desk");
 
         assertSame(venue, APIVenueService.venue);
         assertEquals(locations, APIVenueService.venueLocations);
@@ -59,7 +60,9 @@ public class VenueLocalDataTest {
         store.getWorkspaces().test().assertValue(served -> served.size() == 1);
         store.getAvailableWorkspaces("room").test().assertValue(rooms);
         store.getVenueLocations().test().assertValue(served -> served == APIVenueService.venueLocations);
+        store.getAvailableWorkspaces("desk").test().assertNoValues();
         store.getWorkspaceFilters("room").test().assertValue(filter);
+        store.getWorkspaceFilters("desk").test().assertValue(deskFilter);
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(31));
         store.getAvailableWorkspaces("room").test().assertNoValues();
@@ -84,6 +87,6 @@ public class VenueLocalDataTest {
         store.getWorkspaces().test().assertNoValues();
         store.getVenueLocations().test().assertNoValues();
         store.getSelectedLocationId().test().assertValue(-1);
-        assertNull(store.getWorkspaceFilters("room"));
+        store.getWorkspaceFilters("room").test().assertNoValues().assertComplete();
     }
 }
