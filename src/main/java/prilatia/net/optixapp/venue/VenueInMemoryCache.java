@@ -127,13 +127,17 @@ class VenueInMemoryCache extends InMemoryCache implements VenueLocalDataStore {
         return Flowable.fromCallable(new Callable<Optional<FilterSettings>>() {
             @Override
             public InMemoryCache.Optional<FilterSettings> call() throws Exception {
-                return "desk".equals(type) ? inMemoryDeskFilter : inMemoryRoomFilter;
+                return workspaceFilterHolder(type);
             }
         }).compose(InMemoryCache.<FilterSettings>filterStaleObjects());
     }
 
     @Override
     public void saveWorkspaceFilters(final FilterSettings filter, final String type) {
-        ("desk".equals(type) ? inMemoryDeskFilter : inMemoryRoomFilter).setObject(filter);
+        workspaceFilterHolder(type).setObject(filter);
+    }
+
+    private InMemoryCache.Optional<FilterSettings> workspaceFilterHolder(final String type) {
+        return "desk".equals(type) ? inMemoryDeskFilter : inMemoryRoomFilter;
     }
 }
