@@ -250,7 +250,7 @@ public class PersistenceUtil {
             // Six hours is 21600 s. For example, a last check at 1000 and a current time of 22601
             // gives a difference of 21601, which is greater than 21600, so the method returns
             // true. Exactly 21600 returns false.
-            long differenceByHour = (long) TimeUnit.HOURS.toSeconds(6);
+            long differenceByHour = TimeUnit.HOURS.toSeconds(6);
             return currentTime - lastCheckTime > differenceByHour;
         }
 
@@ -354,7 +354,7 @@ public class PersistenceUtil {
             long currentTime = AppUtil.getCalendarInstance(context).getTimeInMillis() / 1000;
             // Twelve hours is 43200 s. The difference must be strictly greater than this before
             // the check runs again.
-            long differenceByHour = (long) TimeUnit.HOURS.toSeconds(12);
+            long differenceByHour = TimeUnit.HOURS.toSeconds(12);
             return currentTime - lastCheckTime > differenceByHour;
         }
 
