@@ -137,7 +137,7 @@ public final class Membership {
         enableIssues = object.optInt("enable_issues", 0);
         enableScheduler = object.optInt("enable_scheduler", 1);
         enableBookingNames = object.optInt("enable_booking_names", 0);
-        memberTracking = object.optInt("member_tracking", 1);
+        memberTracking = object.optInt("member_tracking", MEMBER_TRACKING_LEVEL_ALWAYS);
         disablePayments = object.optInt("disable_payments", 0);
         requirePaymentMethod = object.optInt("require_payment_method", 0);
         requireMemberPlan = object.optInt("require_member_plan", 0);
