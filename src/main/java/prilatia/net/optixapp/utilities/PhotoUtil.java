@@ -196,9 +196,7 @@ public class PhotoUtil {
             externalPhotoDir.mkdirs();
         }
 
-        final String imageFileName = fileName;
-
-        return File.createTempFile(imageFileName, ".jpg", externalPhotoDir);
+        return File.createTempFile(fileName, ".jpg", externalPhotoDir);
     }
 
     /**
@@ -215,9 +213,7 @@ public class PhotoUtil {
 
         final File externalPhotoDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // Only builds the path. Neither the file nor the directory is created.
-        final File pngFile = new File(externalPhotoDir, fileName + ".png");
-
-        return pngFile;
+        return new File(externalPhotoDir, fileName + ".png");
     }
 
     public static Uri contentUriFromFile(Context context, File file) {

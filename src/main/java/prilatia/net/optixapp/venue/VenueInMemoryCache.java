@@ -74,8 +74,7 @@ class VenueInMemoryCache extends InMemoryCache implements VenueLocalDataStore {
     public void saveWorkspaces(final List<Resource> workspaces) {
         // Shallow copy: later changes to the caller's list do not reach the cache, but the
         // Resource objects are shared. A null list throws NullPointerException.
-        final List<Resource> localCopy = new ArrayList<>(workspaces);
-        inMemoryWorkspaces.setObject(localCopy);
+        inMemoryWorkspaces.setObject(new ArrayList<>(workspaces));
     }
 
     @Override
