@@ -1,7 +1,6 @@
 package prilatia.net.optixapp.api;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import prilatia.net.optixapp.dataModels.Member;
 import prilatia.net.optixapp.utilities.PersistenceUtil;
@@ -17,22 +16,18 @@ public final class APIAuthService {
     private APIAuthService() {
     }
 
-    private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(PersistenceUtil.PREFS_NAME, Context.MODE_PRIVATE);
-    }
-
     /**
      * @return -1 when no user is signed in.
      */
     public static int getUserId(Context context) {
-        return prefs(context).getInt(AUTH_USER_ID, -1);
+        return PersistenceUtil.prefs(context).getInt(AUTH_USER_ID, -1);
     }
 
     /**
      * @return null when no member is signed in.
      */
     public static Member.MemberStatus getMemberStatus(Context context) {
-        String status = prefs(context).getString(AUTH_MEMBER_STATUS, null);
+        String status = PersistenceUtil.prefs(context).getString(AUTH_MEMBER_STATUS, null);
         return status == null ? null : Member.MemberStatus.valueOf(status);
     }
 }

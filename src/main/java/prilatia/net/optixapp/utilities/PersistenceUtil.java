@@ -21,7 +21,7 @@ import prilatia.net.optixapp.venue.venueLocation.VenueLocation;
  */
 public class PersistenceUtil {
 
-    public static final String PREFS_NAME = "prilatia.net.optixapp.bx203";
+    private static final String PREFS_NAME = "prilatia.net.optixapp.bx203";
     private static final String ONBOARDING_WELCOME_FINISHED = "ONBOARDING_WELCOME_FINISHED";
     private static final String ONBOARDING_FINISHED = "ONBOARDING_FINISHED";
     private static final String UNREAD_CHAT_MESSAGE_COUNT = "unread_chat_message_count";
@@ -109,7 +109,7 @@ public class PersistenceUtil {
         editor.apply();
     }
 
-    private static SharedPreferences prefs(final Context context) {
+    public static SharedPreferences prefs(final Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 

@@ -28,7 +28,7 @@ import prilatia.net.optixapp.venue.venueLocation.WifiPresence;
 public class PersistenceUtilTest {
 
     private final PrilatiaApplication app = (PrilatiaApplication) RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences(PersistenceUtil.PREFS_NAME, Context.MODE_PRIVATE);
+    private final SharedPreferences prefs = PersistenceUtil.prefs(app);
 
     @Test
     public void legacyEntriesMoveOnceAndFlushesKeepWhatTheySay() {

@@ -3,8 +3,6 @@ package prilatia.net.optixapp.venue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Context;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +42,7 @@ public class MembershipTest {
         PrilatiaApplication app = (PrilatiaApplication) RuntimeEnvironment.getApplication();
         JSONObject json = new JSONObject(
                 "{\"enable_user_posts\":1,\"enable_post_comments\":1,\"enable_skip_required\":0,\"enable_directory\":1}");
-        app.getSharedPreferences(PersistenceUtil.PREFS_NAME, Context.MODE_PRIVATE).edit()
+        PersistenceUtil.prefs(app).edit()
                 .putString("auth_memberStatus", "HIDDEN_MEMBER").commit();
 
         Membership hidden = new Membership(json);
